@@ -1,0 +1,5 @@
+package com.valtalia.pkucollege;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
