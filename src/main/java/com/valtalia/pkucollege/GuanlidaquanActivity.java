@@ -297,7 +297,7 @@ public class GuanlidaquanActivity extends Activity {
 	private void open(String name){
 		// Example: "课程PAD简介/数学课程" becomes "/sdcard/.pkucollege/课堂教材及教师用书/课程PAD简介/数学课程.pdf".
 		File file = new File("/sdcard/.pkucollege/课堂教材及教师用书/"+name+".pdf");        
-        // Every call writes to the same output path, which MainActivity.open also uses. Each
+        // Every call writes to the same output path, which ThreeActivity.open also uses. Each
         // document therefore replaces the one shown before.
         try {
 			EncodeFiles.upFile(file,

@@ -26,7 +26,7 @@ import java.util.zip.ZipException;
  * Course-introduction screen. Every button decodes one PDF from the introduction folder and shows
  * it through an external viewer.
  */
-public class MainActivity extends Activity {
+public class ThreeActivity extends Activity {
 	final int num = 1;
 	final int ADD_COUNT = 400;
 	private ImageButton btn_bottom_call;
@@ -192,7 +192,7 @@ public class MainActivity extends Activity {
 	}
 	
 	private void showmessage(String mess) {
-		Toast.makeText(MainActivity.this, mess, Toast.LENGTH_LONG).show();
+		Toast.makeText(ThreeActivity.this, mess, Toast.LENGTH_LONG).show();
 	}
 
 	

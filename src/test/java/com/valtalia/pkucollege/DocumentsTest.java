@@ -1,0 +1,80 @@
+package com.valtalia.pkucollege;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.encode.EncodeFiles;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.zip.ZipException;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DocumentsTest {
+	private static final byte[] PDF = "%PDF-1.4 handbook".getBytes();
+
+	@After
+	public void clean() {
+		Fixtures.clean();
+	}
+
+	/** Taps the button and checks the stored document was decoded and handed to a PDF viewer. */
+	private void assertShown(Activity screen, int button) throws Exception {
+		screen.findViewById(button).performClick();
+		assertArrayEquals(PDF, Files.readAllBytes(Fixtures.SHOWN.toPath()));
+		assertPdfViewer(screen);
+	}
+
+	private void assertPdfViewer(Activity screen) {
+		Intent viewer = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+		assertEquals("application/pdf", viewer.getType());
+		assertEquals(Uri.fromFile(Fixtures.SHOWN), viewer.getData());
+	}
+
+	@Test
+	public void handbookButtonShowsItsHandbook() throws Exception {
+		Fixtures.material("幼儿园综合管理手册/幼儿园管理大全综合管理篇.pdf", PDF, true);
+		assertShown(Robolectric.buildActivity(GuanliActivity.class).setup().get(), R.id.a_1);
+	}
+
+	@Test
+	public void routineManualComesFromThePostRoutineFolder() throws Exception {
+		Fixtures.material("岗位常规/幼儿园保育员工作常规手册/幼儿园保育员工作常规手册.pdf", PDF, true);
+		assertShown(Robolectric.buildActivity(GuanlichangguiActivity.class).setup().get(), R.id.r_2);
+	}
+
+	@Test
+	public void courseIntroductionsOpenFromBothScreens() throws Exception {
+		Fixtures.material("课程PAD简介/数学课程.pdf", PDF, true);
+		GuanlidaquanActivity daquan = Robolectric.buildActivity(GuanlidaquanActivity.class).setup().get();
+		assertShown(daquan, R.id.j_2);
+		Fixtures.SHOWN.delete();
+		Fixtures.material("课程简介/科学小实验.pdf", PDF, true);
+		daquan.findViewById(R.id.cc_4).performClick();
+		assertShown(Fixtures.next(daquan, ThreeActivity.class), R.id.s_1);
+	}
+
+	@Test
+	public void unzippedDocumentIsRefusedButTheViewerStillStarts() throws Exception {
+		File plain = Fixtures.material("幼儿园SI手册/幼儿园SI手册.pdf", PDF, false);
+		assertThrows(ZipException.class, () -> EncodeFiles.upFile(plain, Fixtures.SHOWN.getPath()));
+		GuanliActivity menu = Robolectric.buildActivity(GuanliActivity.class).setup().get();
+		menu.findViewById(R.id.b_4).performClick();
+		assertFalse(Fixtures.SHOWN.exists());
+		assertPdfViewer(menu);
+	}
+}
