@@ -19,7 +19,6 @@ import java.util.zip.ZipException;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,19 +47,23 @@ public class DocumentsTest {
 	@Test
 	public void handbookButtonShowsItsHandbook() throws Exception {
 		Fixtures.material("幼儿园综合管理手册/幼儿园管理大全综合管理篇.pdf", PDF, true);
-		assertShown(Robolectric.buildActivity(GuanliActivity.class).setup().get(), R.id.a_1);
+		assertShown(Fixtures.menu(), R.id.a_1);
 	}
 
 	@Test
 	public void routineManualComesFromThePostRoutineFolder() throws Exception {
 		Fixtures.material("岗位常规/幼儿园保育员工作常规手册/幼儿园保育员工作常规手册.pdf", PDF, true);
-		assertShown(Robolectric.buildActivity(GuanlichangguiActivity.class).setup().get(), R.id.r_2);
+		GuanliActivity menu = Fixtures.menu();
+		menu.findViewById(R.id.r_7).performClick();
+		assertShown(Fixtures.next(menu, GuanlichangguiActivity.class), R.id.r_2);
 	}
 
 	@Test
 	public void courseIntroductionsOpenFromBothScreens() throws Exception {
 		Fixtures.material("课程PAD简介/数学课程.pdf", PDF, true);
-		GuanlidaquanActivity daquan = Robolectric.buildActivity(GuanlidaquanActivity.class).setup().get();
+		GuanliActivity menu = Fixtures.menu();
+		menu.findViewById(R.id.c_4).performClick();
+		GuanlidaquanActivity daquan = Fixtures.next(menu, GuanlidaquanActivity.class);
 		assertShown(daquan, R.id.j_2);
 		Fixtures.SHOWN.delete();
 		Fixtures.material("课程简介/科学小实验.pdf", PDF, true);
@@ -72,7 +75,7 @@ public class DocumentsTest {
 	public void unzippedDocumentIsRefusedButTheViewerStillStarts() throws Exception {
 		File plain = Fixtures.material("幼儿园SI手册/幼儿园SI手册.pdf", PDF, false);
 		assertThrows(ZipException.class, () -> EncodeFiles.upFile(plain, Fixtures.SHOWN.getPath()));
-		GuanliActivity menu = Robolectric.buildActivity(GuanliActivity.class).setup().get();
+		GuanliActivity menu = Fixtures.menu();
 		menu.findViewById(R.id.b_4).performClick();
 		assertFalse(Fixtures.SHOWN.exists());
 		assertPdfViewer(menu);

@@ -85,6 +85,11 @@ class Fixtures {
 		return splash;
 	}
 
+	/** The main menu, reached from the launcher through the splash and its expiry/lock check. */
+	static GuanliActivity menu() throws ClassNotFoundException {
+		return next(launch(), GuanliActivity.class);
+	}
+
 	/** Starts the activity that the intent names. */
 	static Activity open(Intent intent) throws ClassNotFoundException {
 		String name = intent.getComponent().getClassName();

@@ -11,16 +11,21 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 
-	private final GuanliActivity menu = Robolectric.buildActivity(GuanliActivity.class).setup().get();
+	private GuanliActivity menu;
+
+	@Before
+	public void launch() throws Exception {
+		menu = Fixtures.menu();
+	}
 
 	@Test
 	public void menuButtonsOpenTheOtherScreensAndBackCloses() {

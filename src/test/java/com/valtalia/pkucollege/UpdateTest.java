@@ -13,7 +13,6 @@ import android.os.Looper;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -23,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 	private Process server;
-	private final GuanliActivity menu = Robolectric.buildActivity(GuanliActivity.class).setup().get();
+	private GuanliActivity menu;
 
 	@After
 	public void stopServer() throws InterruptedException {
@@ -33,12 +32,15 @@ public class UpdateTest {
 
 	private void check(String release) throws Exception {
 		server = Fixtures.updateServer(Fixtures.releases(release));
+		menu = Fixtures.menu();
 		menu.findViewById(R.id.cc_3).performClick();
 		ShadowLooper main = shadowOf(Looper.getMainLooper());
-		for (int i = 0; i < 500 && main.isIdle(); i++) {
+		// the check runs on its own thread and posts its answer to the main looper
+		for (int i = 0; i < 500 && ShadowAlertDialog.getLatestAlertDialog() == null
+				&& ShadowToast.getLatestToast() == null; i++) {
 			Thread.sleep(20);
+			main.idle();
 		}
-		main.idle();
 	}
 
 	@Test
