@@ -11,6 +11,7 @@ import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.encode.EncodeFiles;
 import com.valtalia.pkucollege.GuanlichangguiActivity;
@@ -298,10 +299,13 @@ public class FileActivity extends ListActivity {
 					EncodeFiles.upFile(file1,"/sdcard/.pkucollege/pkucollege.pdf");
 				} catch (ZipException e) {
 					e.printStackTrace();
+					Toast.makeText(this, "文件打开失败", Toast.LENGTH_LONG).show();
+					return;
 				} catch (IOException e) {
 					e.printStackTrace();
+					Toast.makeText(this, "文件打开失败", Toast.LENGTH_LONG).show();
+					return;
 				}
-				// Reached even when upFile threw, because its exceptions are only printed.
 				getPdfFileIntent("/sdcard/.pkucollege/pkucollege.pdf");
 			}else{
 			  openDir(file);
@@ -354,9 +358,9 @@ public class FileActivity extends ListActivity {
 		} else if (fileEnd.equals("wma")) {
 			return "video" + "/*";
 		} else if (fileEnd.equals("txt") || fileEnd.equals("xml")) {
-			return "txt" + "/*";
+			return "text" + "/*";
 		} else if (fileEnd.equals("html")) {
-			return "html" + "/*";
+			return "text" + "/html";
 		} else {
 			return "*/*";
 		}
@@ -374,8 +378,12 @@ public class FileActivity extends ListActivity {
 			EncodeFiles.upFile(file,"/sdcard/.pkucollege/pkucollege.pdf");
 		} catch (ZipException e) {
 			e.printStackTrace();
+			Toast.makeText(this, "文件打开失败", Toast.LENGTH_LONG).show();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(this, "文件打开失败", Toast.LENGTH_LONG).show();
+			return;
 		}
 		getPdfFileIntent("/sdcard/.pkucollege/pkucollege.pdf");
 	}

@@ -274,8 +274,12 @@ public class GuanliActivity extends Activity{
 			EncodeFiles.upFile(file,"/sdcard/.pkucollege/pkucollege.pdf");
 		} catch (ZipException e) {
 			e.printStackTrace();
+			showmessage("文件打开失败");
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			showmessage("文件打开失败");
+			return;
 		}
 		getPdfFileIntent("/sdcard/.pkucollege/pkucollege.pdf");
 	}
@@ -377,12 +381,12 @@ public class GuanliActivity extends Activity{
 		};
 	};
 	private void startUrlCheck(){
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
 			HttpPost httPost = new HttpPost("http://update-server.example/pad/book/update?name=123&v=123");
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 	         httPost.setEntity(new UrlEncodedFormEntity(nameValuePairs,
 	                 "UTF-8"));
-	         HttpClient httpClient = new DefaultHttpClient();   
 	         HttpResponse httpResponse = httpClient.execute(httPost);
 	         if (httpResponse.getStatusLine().getStatusCode() == 200) {
 	        	 String result = EntityUtils.toString(httpResponse.getEntity());
@@ -400,6 +404,8 @@ public class GuanliActivity extends Activity{
 	         }
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 	private void update(){

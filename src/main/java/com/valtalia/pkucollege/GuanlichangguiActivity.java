@@ -453,14 +453,16 @@ String keyword="";
 	 */
 	private void open(String name){
 		File file = new File("/sdcard/.pkucollege/课堂教材及教师用书/岗位常规/"+name+".pdf");
-		// Decoding failures are only printed here. The viewer is launched either way and opens
-		// whatever the output path holds at that moment.
 		try {
 			EncodeFiles.upFile(file ,"/sdcard/.pkucollege/pkucollege.pdf");
 		} catch (ZipException e1) {
 			e1.printStackTrace();
+			showmessage("文件打开失败");
+			return;
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			showmessage("文件打开失败");
+			return;
 		}
 		// This must run after upFile returns, because the viewer reads the output file that the
 		// decode writes.

@@ -304,11 +304,13 @@ public class GuanlidaquanActivity extends Activity {
 					 "/sdcard/.pkucollege/pkucollege.pdf");
 		} catch (ZipException e1) {
 			e1.printStackTrace();
+			showmessage("文件打开失败");
+			return;
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			showmessage("文件打开失败");
+			return;
 		}        
-        // This runs even when upFile threw, so the viewer gets whatever an earlier call left at
-        // that path, or no file at all.
         getPdfFileIntent("/sdcard/.pkucollege/pkucollege.pdf");        
 	}
 	

@@ -175,10 +175,13 @@ public class ThreeActivity extends Activity {
 					 "/sdcard/.pkucollege/pkucollege.pdf");
 		} catch (ZipException e1) {
 			e1.printStackTrace();
+			showmessage("文件打开失败");
+			return;
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			showmessage("文件打开失败");
+			return;
 		}        
-        // Runs even when upFile threw, so the viewer may get an older decoded file or none.
         getPdfFileIntent("/sdcard/.pkucollege/pkucollege.pdf");        
 	}
 	

@@ -3,6 +3,7 @@ package com.valtalia.pkucollege;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest {
@@ -71,13 +73,24 @@ public class DocumentsTest {
 		assertShown(Fixtures.next(daquan, ThreeActivity.class), R.id.s_1);
 	}
 
+	/** Taps the button and checks the user is told and no viewer starts. */
+	private void assertRefused(Activity screen, int button) {
+		screen.findViewById(button).performClick();
+		assertEquals("文件打开失败", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(screen).getNextStartedActivity());
+	}
+
 	@Test
-	public void unzippedDocumentIsRefusedButTheViewerStillStarts() throws Exception {
+	public void undecodableOrMissingDocumentIsReportedAndNotShown() throws Exception {
 		File plain = Fixtures.material("幼儿园SI手册/幼儿园SI手册.pdf", PDF, false);
 		assertThrows(ZipException.class, () -> EncodeFiles.upFile(plain, Fixtures.SHOWN.getPath()));
 		GuanliActivity menu = Fixtures.menu();
-		menu.findViewById(R.id.b_4).performClick();
+		assertRefused(menu, R.id.b_4);
 		assertFalse(Fixtures.SHOWN.exists());
-		assertPdfViewer(menu);
+		menu.findViewById(R.id.c_4).performClick();
+		GuanlidaquanActivity daquan = Fixtures.next(menu, GuanlidaquanActivity.class);
+		assertRefused(daquan, R.id.j_2);
+		daquan.findViewById(R.id.cc_4).performClick();
+		assertRefused(Fixtures.next(daquan, ThreeActivity.class), R.id.s_1);
 	}
 }

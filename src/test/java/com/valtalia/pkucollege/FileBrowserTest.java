@@ -64,13 +64,15 @@ public class FileBrowserTest {
 		byte[] pdf = "%PDF form".getBytes();
 		Fixtures.material("幼儿园管理常用表格/人事/入职/登记表.pdf", pdf, true);
 		File song = Fixtures.material("幼儿园管理常用表格/人事/讲解.mp3", new byte[] {1}, false);
+		Fixtures.material("幼儿园管理常用表格/人事/说明.txt", new byte[] {1}, false);
+		Fixtures.material("幼儿园管理常用表格/人事/说明.html", new byte[] {1}, false);
 		GuanliActivity menu = Fixtures.menu();
 		menu.findViewById(R.id.r_7).performClick();
 		GuanlichangguiActivity forms = Fixtures.next(menu, GuanlichangguiActivity.class);
 		forms.findViewById(R.id.jiaoshi_1).performClick();
 		FileActivity browser = Fixtures.next(forms, FileActivity.class);
 		assertEquals("/幼儿园管理常用表格/人事", path(browser));
-		assertEquals(new HashSet<String>(Arrays.asList("入职", "讲解.mp3")), new HashSet<String>(names(browser)));
+		assertEquals(new HashSet<String>(Arrays.asList("入职", "讲解.mp3", "说明.txt", "说明.html")), new HashSet<String>(names(browser)));
 		assertEquals(0xFFF9A825, iconColour(browser, "入职"));
 		assertEquals(0xFF6A1B9A, iconColour(browser, "讲解.mp3"));
 
@@ -78,6 +80,8 @@ public class FileBrowserTest {
 		assertEquals(Intent.ACTION_VIEW, player.getAction());
 		assertEquals("audio/*", player.getType());
 		assertEquals(Uri.fromFile(song), player.getData());
+		assertEquals("text/*", tap(browser, "说明.txt").getType());
+		assertEquals("text/html", tap(browser, "说明.html").getType());
 
 		assertNull(tap(browser, "入职"));
 		assertEquals("/幼儿园管理常用表格/人事/入职", path(browser));
