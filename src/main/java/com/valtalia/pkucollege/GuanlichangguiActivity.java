@@ -42,8 +42,8 @@ public class GuanlichangguiActivity extends Activity {
 	 TextView header_top_text;
 	 private LinearLayout ploading;
       final int num=1;
-      final int ADc_COUNT=400;
-String heac_title="";
+      final int ADD_COUNT=400;
+String head_title="";
 String url="";
 int issearch=0;
 String keyword="";
@@ -66,7 +66,7 @@ String keyword="";
 		// With no extras, all four fields keep their defaults. With extras but a missing key,
 		// getString yields null and getInt yields 0.
 		if (b != null) {
-			heac_title = b.getString("title");
+			head_title = b.getString("title");
 			url = b.getString("url");
 			issearch = b.getInt("issearch");
 			keyword = b.getString("keyword");
