@@ -37,7 +37,7 @@ public class FileActivity extends ListActivity {
 	private List<String> paths;
 
 	String head_title = "";
-	String patch = "";
+	String path = "";
 
 	/**
 	 * getFileDir strips this same literal prefix for the path label, so both must change together
@@ -64,8 +64,8 @@ public class FileActivity extends ListActivity {
 			
 			// The title uses ">>" as a separator, so "经典大语文>>识字" becomes rootPath + "/经典大语文/识字".
 			head_title = head_title.replace(">>", "/");
-			patch = rootPath + "/" + head_title;
-			getFileDir(patch);
+			path = rootPath + "/" + head_title;
+			getFileDir(path);
 
 			ImageButton back_1 = (ImageButton) findViewById(R.id.back);
 			back_1.setOnClickListener(new OnClickListener() {
@@ -190,7 +190,6 @@ public class FileActivity extends ListActivity {
 	// 获取目录文件
 	private void getFileDir(String strPath) {
 
-		int debpth = strPath.indexOf("other");
 		String sstrPath = strPath.replace(
 				"/sdcard/.pkucollege/课堂教材及教师用书", "");
 		// For rootPath + "/经典大语文/识字" the label shows "/经典大语文/识字".
@@ -203,8 +202,6 @@ public class FileActivity extends ListActivity {
 
 		File f = new File(strPath);
 		File[] files = f.listFiles();
-
-		strPath.equals(rootPath);
 
 		// listFiles() gives null when the directory is missing or unreadable
 		if (files != null) {
@@ -289,14 +286,13 @@ public class FileActivity extends ListActivity {
 				getFileDir(paths.get(position).toString());
 			}
 		} else {
-			String filepatch = paths.get(position).toString();
+			String filePath = paths.get(position).toString();
 			// indexOf matches ".pdf" anywhere in the path, not only at the end.
-			if(filepatch.indexOf(".pdf")>-1){
-				File file1 = new File(filepatch);
+			if(filePath.indexOf(".pdf")>-1){
 				try {
 					// Every PDF is handed to upFile with the same target path, and the viewer then
 					// opens that path.
-					EncodeFiles.upFile(file1,"/sdcard/.pkucollege/pkucollege.pdf");
+					EncodeFiles.upFile(file,"/sdcard/.pkucollege/pkucollege.pdf");
 				} catch (ZipException e) {
 					e.printStackTrace();
 					Toast.makeText(this, "文件打开失败", Toast.LENGTH_LONG).show();
